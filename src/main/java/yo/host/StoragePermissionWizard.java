@@ -1,0 +1,279 @@
+package yo.host;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import c.d.b.g;
+import c.d.b.h;
+
+import java.lang.ref.WeakReference;
+
+import rs.lib.Debug;
+import rs.lib.android.storage.StorageIntentFactory;
+import rs.lib.event.EventListener;
+import rs.lib.event.Signal;
+import rs.lib.locale.Translations;
+import rs.lib.util.Assert;
+import yo.app.ActivityResultController;
+import yo.host.model.Model;
+import yo.host.ui.landscape.LandscapeStorage;
+
+/**
+ * Walks the user through granting access to a storage folder. It explains why in a dialog,
+ * launches the system picker, stores the picked folder and reports OK or CANCELLED on
+ * resultSignal. A failed pick shows the dialog again, so cancelling is the only way out without a
+ * grant.
+ */
+public final class StoragePermissionWizard {
+	private Mode mode;
+	public final Signal<Result> resultSignal;
+	/**
+	 * Held weakly so the wizard does not keep the host alive. When the host or its activity is
+	 * gone, showDialog shows nothing.
+	 */
+	private final WeakReference<androidx.h.a.d_2> hostRef;
+	private final ActivityResultController resultController;
+	private androidx.appcompat.app.b_2 myDialog;
+	private boolean showAgain;
+
+	public StoragePermissionWizard(androidx.h.a.d_2 host, ActivityResultController resultController) {
+		h.b(host, "host");
+		h.b(resultController, "resultController");
+		this.resultSignal = new Signal<>();
+		this.showAgain = true;
+		this.hostRef = new WeakReference<>(host);
+		this.resultController = resultController;
+	}
+
+	public final void start(Mode mode) {
+		h.b(mode, "mode");
+		Debug.trace("StoragePermissionWizard", "start", new Object[0]);
+		this.mode = mode;
+		LandscapeStorage storage = Host.geti().getModel().getLandscapeStorage();
+		// With Debug.enabled the dialog is shown even when permission exists, so the flow can be
+		// exercised. When the dialog is skipped, resultSignal is not dispatched.
+		if (!Debug.enabled && storage.hasStoragePermission()) {
+			Debug.log("StoragePermissionWizard", "start: permissions already available");
+			return;
+		}
+		showDialog();
+	}
+
+	private final void showDialog() {
+		String title = Translations.get("Storage");
+		androidx.h.a.d_2 host = this.hostRef.get();
+		androidx.h.a.e_2 activity = host != null ? host.getActivity() : null;
+		Assert.assertNotNull(activity, "Activity null");
+		if (activity != null) {
+			Mode currentMode = this.mode;
+			if (currentMode == null) {
+				h.b("myMode");
+			}
+
+			StringBuilder builder = this.buildMessage(currentMode);
+
+			Context context = (Context) activity;
+			androidx.appcompat.app.b_2.a_2 builder2 = new androidx.appcompat.app.b_2.a_2(context);
+			builder2.b((CharSequence) builder);
+			builder2.a((CharSequence) title);
+			builder2.b(yo.app.R.drawable.ic_baseline_save_alt_grey_24px);
+			View view = View.inflate(context, yo.app.R.layout.alert_check_box, null);
+			builder2.b(view);
+			final CheckBox checkBox = (CheckBox) view.findViewById(yo.app.R.id.alert_checkbox);
+			h.a(checkBox, "checkBox");
+
+			currentMode = this.mode;
+			if (currentMode == null) {
+				h.b("myMode");
+			}
+			// The "Remind Me Later" box only appears in MIGRATION mode. 0 and 8 are View.VISIBLE
+			// and View.GONE.
+			checkBox.setVisibility(currentMode == Mode.MIGRATION ? 0 : 8);
+
+			String text;
+			// Once the box is unchecked or a grant succeeds, showAgain stays false. Later dialogs
+			// then leave the box unchecked, unlabeled and without a listener.
+			if (this.showAgain) {
+				checkBox.setChecked(true);
+				checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (new CompoundButton.OnCheckedChangeListener() {
+					public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+						StoragePermissionWizard wizard = StoragePermissionWizard.this;
+						CheckBox box = checkBox;
+						h.a(box, "checkBox");
+						wizard.showAgain = box.isChecked();
+					}
+				}));
+				text = Translations.get("Remind Me Later");
+				checkBox.setText((CharSequence) text);
+			}
+
+			// Cancelable, so back or a tap outside reaches cancel() through the cancel listener,
+			// which dispatches CANCELLED.
+			builder2.a(true);
+			text = Translations.get("Next");
+			builder2.a((CharSequence) text, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+				public final void onClick(DialogInterface dialog, int which) {
+					StoragePermissionWizard.this.requestPermission();
+				}
+			}));
+			builder2.a((DialogInterface.OnCancelListener) (new DialogInterface.OnCancelListener() {
+				public final void onCancel(DialogInterface dialog) {
+					StoragePermissionWizard.this.cancel();
+				}
+			}));
+
+			androidx.appcompat.app.b_2 dialog = builder2.b();
+			h.a(dialog, "builder.create()");
+			// Kept so cancel() can dismiss it. cancel() relies on a dialog having been shown
+			// first.
+			this.myDialog = dialog;
+			dialog = this.myDialog;
+			if (dialog == null) {
+				h.b("myDialog");
+			}
+
+			dialog.show();
+		}
+	}
+
+	private final StringBuilder buildMessage(Mode mode) {
+		StringBuilder builder;
+		switch (mode) {
+			case MIGRATION:
+				builder = new StringBuilder();
+				builder.append(Translations.get("The landscapes, that you have made, could be lost."));
+				builder.append(" ");
+				builder.append(Translations.get("YoWindow needs an access to the Storage to preserve the landscapes."));
+				builder.append(" ");
+				builder.append(Translations.get("Please grant a permission to access the Storage at the next step."));
+				break;
+			case RESTORATION:
+				builder = new StringBuilder();
+				builder.append(Translations.get("YoWindow needs an access to the Storage to restore the landscapes."));
+				builder.append(" ");
+				builder.append(Translations.get("Please grant a permission to access the Storage at the next step."));
+				break;
+			case SAVE_LANDSCAPE:
+				builder = new StringBuilder();
+				builder.append(Translations.get("YoWindow needs an access to the Storage to save the landscape."));
+				builder.append(" ");
+				builder.append(Translations.get("Please grant a permission to access the Storage at the next step."));
+				break;
+			default:
+				throw new c.b_2();
+		}
+
+		h.a(builder, "when (mode) {\n//        \u2026t the next step.\"))\n    }");
+		return builder;
+	}
+
+	private final void requestPermission() {
+		// Function reference to onActivityResult, added as a one-time result listener
+		class ResultHandler extends g implements c.d.a.a_2 {
+
+			@Override
+			public Object invoke(Object o) {
+				this.handle((ActivityResultController.Result) o);
+				return c.g_2.a;
+			}
+
+			public final void handle(ActivityResultController.Result result) {
+				((StoragePermissionWizard) this.a).onActivityResult(result);
+			}
+
+			ResultHandler(StoragePermissionWizard wizard) {
+				super(1, wizard);
+			}
+
+			@Override
+			public final c.f.c_2 d() {
+				return c.d.b.j.a(StoragePermissionWizard.class);
+			}
+
+			@Override
+			public final String e() {
+				return "onActivityResult";
+			}
+
+			@Override
+			public final String f() {
+				return "onActivityResult(Lyo/app/ActivityResultController$Result;)V";
+			}
+		}
+
+		Signal<ActivityResultController.Result> signal = this.resultController.onResult;
+		ResultHandler handler = new ResultHandler((StoragePermissionWizard) this);
+		// Registered with once() before the picker is launched, so only the next result reaches
+		// this wizard and retries do not pile up listeners.
+		signal.once((EventListener) (new FunctionEventListener((c.d.a.a_2) handler)));
+		Intent intent = StorageIntentFactory.createStoragePermissionIntent();
+		androidx.h.a.d_2 host = this.hostRef.get();
+		this.resultController.startActivityForResult(host, intent);
+	}
+
+	private final void onActivityResult(ActivityResultController.Result result) {
+		Intent data;
+		Model model;
+		// Success needs an OK result carrying a folder Uri. Anything else, including backing out
+		// of the picker, shows the explanation again.
+		if (result != null && result.ok && (data = result.data) != null && data.getData() != null) {
+			Host host = Host.geti();
+			h.a(host, "Host.geti()");
+
+			model = host.getModel();
+			model.getLandscapeStorage().saveStorageFolder(data.getData());
+			// A completed grant stops further reminders.
+			this.showAgain = false;
+			this.finish(Result.OK);
+		} else {
+			this.showDialog();
+		}
+	}
+
+	public final void cancel() {
+		Debug.trace("StoragePermissionWizard", "cancel", new Object[0]);
+		androidx.appcompat.app.b_2 dialog = this.myDialog;
+		if (dialog == null) {
+			h.b("myDialog");
+		}
+
+		dialog.cancel();
+		this.finish(Result.CANCELLED);
+	}
+
+	private final void finish(Result result) {
+		Debug.trace("StoragePermissionWizard", "finish: showAgain=%b, result=%s", this.showAgain, result);
+		this.resultSignal.dispatch(result);
+	}
+
+	public enum Result {
+		OK(1),
+		CANCELLED(2);
+
+		private final int code;
+
+		Result(int code) {
+			this.code = code;
+		}
+	}
+
+	public final boolean isShowAgain() {
+		return this.showAgain;
+	}
+
+	public enum Mode {
+		SAVE_LANDSCAPE(1),
+		MIGRATION(2),
+		RESTORATION(3);
+
+		private final int code;
+
+		Mode(int code) {
+			this.code = code;
+		}
+	}
+}

@@ -1,0 +1,172 @@
+package yo.host.ui.landscape.importing;
+
+import android.content.Context;
+import android.net.Uri;
+
+import c.d.b.h;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.List;
+
+import rs.lib.Debug;
+import rs.lib.RsSystemContext;
+import rs.lib.android.storage.DocumentFileUtil;
+
+import yo.host.Host;
+import yo.host.model.Model;
+import yo.host.ui.landscape.LandscapeStorage;
+import yo.skyeraser.util.StreamUtil;
+
+/**
+ * Searches a picked folder tree for folders named YoWindow. It copies the .yla files from their
+ * "my" subfolders into app storage.
+ */
+public final class LandscapeImporter {
+	private final Context context;
+
+	public LandscapeImporter() {
+		RsSystemContext systemContext = RsSystemContext.geti();
+		h.a(systemContext, "RsSystemContext.geti()");
+
+        this.context = systemContext.getContext();
+	}
+
+	/**
+	 * Called from an IOExecutorTask, off the main thread. Returns only the items actually copied.
+	 * A root that cannot be opened gives an empty list.
+	 */
+	public final List<ImportItem> importFromUri(Uri uri) {
+        Model model;
+        List result;
+        h.b(uri, "uri");
+        Host host = Host.geti();
+        h.a(host, "Host.geti()");
+        model = host.getModel();
+
+        h.a(model, "Host.geti().model");
+
+        LandscapeStorage storage = model.getLandscapeStorage();
+        ArrayList importDataList = new ArrayList();
+        androidx.f.a.a_2 rootDir = androidx.f.a.a_2.b(this.context, uri);
+        if(rootDir == null) {
+            result = c.a.a_2.a();
+        } else {
+            // Breadth-first walk: folders are taken from the front and children appended at the
+            // back. dirCount counts every folder popped, the root included.
+            LinkedList dirList = new LinkedList();
+            dirList.add(rootDir);
+            int dirCount = 0;
+            androidx.f.a.a_2 yoWindowDir = storage.getDir("YoWindow");
+
+            while(!dirList.isEmpty()) {
+                ++dirCount;
+                androidx.f.a.a_2 dir = (androidx.f.a.a_2)dirList.pop();
+                androidx.f.a.a_2[] files = dir.h();
+                h.a(files, "curDir.listFiles()");
+
+                for (androidx.f.a.a_2 file : files) {
+                    h.a(file, "file");
+                    if (!file.d()) {
+                        h.a(yoWindowDir, "yoWindowDir");
+                        // Entries equal to the app's own YoWindow folder are neither descended
+                        // into nor collected, so its landscapes are not copied onto themselves.
+                        if (!h.a(yoWindowDir.a(), file.a())) {
+                            String name = file.b();
+                            // A folder named YoWindow is collected but not descended into, so
+                            // folders nested below it are not searched.
+                            if (!h.a((Object) name, (Object) "YoWindow")) {
+                                dirList.addLast(file);
+                            } else {
+                                this.collectLocalLandscapes(file, (List)importDataList);
+                            }
+                        }
+                    }
+                }
+            }
+
+            Debug.trace("LandscapeDirImportHelper", "importLandscapesFromUri: examined %d dirs", new Object[]{dirCount});
+            Debug.log("LandscapeDirImportHelper", "importLandscapesFromUri: found %d files", new Object[]{importDataList.size()});
+            ArrayList copiedItems = new ArrayList();
+            int i = 0;
+
+            for(int n = ((Collection)importDataList).size(); i < n; ++i) {
+                Object importData = importDataList.get(i);
+                h.a(importData, "importDataList[i]");
+                ImportItem item = (ImportItem)importData;
+                androidx.f.a.a_2 dir = storage.getDir(item.targetDir);
+                String fileName = item.file.b();
+                // A file whose name already exists in the target folder is skipped and not counted
+                // as copied. A repeated import therefore adds only new names.
+                if(DocumentFileUtil.findFile(dir, fileName) == null) {
+                    Debug.trace("LandscapeDirImportHelper", "importLandscapesFromUri: importing %s", new Object[]{item.file.a()});
+                    if (fileName == null) {
+                        h.a();
+                    }
+
+                    androidx.f.a.a_2 file = dir.a("application/yowindow", fileName);
+                    try {
+                        OutputStream outputStream = this.context.getContentResolver().openOutputStream(file.a(), "w");
+                        InputStream inputStream = this.context.getContentResolver().openInputStream(item.file.a());
+                        if (inputStream == null) {
+                            h.a();
+                        }
+
+                        // An item counts as copied only after the stream copy returns. An
+                        // IOException is logged and the item left out.
+                        StreamUtil.copy(inputStream, outputStream);
+                        copiedItems.add(item);
+                    } catch (IOException e) {
+                        Debug.error("importLandscapesFromUri", e);
+                    }
+                }
+            }
+
+            Debug.trace("LandscapeDirImportHelper", "importLandscapesFromUri: copied %d files", new Object[]{copiedItems.size()});
+            i = 0;
+
+            // Runs only after every copy attempt, and only on the sources that were copied.
+            for(int n = ((Collection)copiedItems).size(); i < n; ++i) {
+                Object copied = copiedItems.get(i);
+                h.a(copied, "copied[i]");
+                ImportItem item = (ImportItem)copied;
+                item.file.f();
+            }
+
+            result = (List)copiedItems;
+        }
+
+		return result;
+	}
+
+	private final void collectLocalLandscapes(androidx.f.a.a_2 dir, List<ImportItem> list) {
+		androidx.f.a.a_2 myDir = DocumentFileUtil.findDir(dir, "my");
+		if (myDir != null) {
+			// Only "yla" files in a "my" subfolder are collected, each targeted at the app's "my"
+			// folder.
+			List<androidx.f.a.a_2> files = DocumentFileUtil.listFilesWithExtension(myDir, "yla");
+			h.a(files, "DocumentFileUtil.listFil\u2026scapeInfo.FILE_EXTENTION)");
+			int i = 0;
+
+			for(int n = ((Collection)files).size(); i < n; ++i) {
+				list.add(new ImportItem(files.get(i), "my"));
+			}
+		}
+	}
+
+	public static final class ImportItem {
+		public final androidx.f.a.a_2 file;
+		public final String targetDir;
+
+		public ImportItem(androidx.f.a.a_2 file, String targetDir) {
+			h.b(file, "file");
+			h.b(targetDir, "targetDir");
+			this.file = file;
+			this.targetDir = targetDir;
+		}
+	}
+}
