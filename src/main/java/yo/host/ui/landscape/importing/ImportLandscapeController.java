@@ -85,8 +85,10 @@ public class ImportLandscapeController {
             return;
         }
 
-        // 12 resumes the parked load. 13 imports from the folder carried in data.
+        // 12 saves the picked folder as the storage folder, then resumes the parked load. 13
+        // imports from the folder carried in data.
         if (requestCode == 12) {
+            Host.geti().getModel().getLandscapeStorage().saveStorageFolder(data.getData());
             this.loadLandscape(this.pendingUri);
         } else if (requestCode == 13) {
             this.importFromUri(data.getData());

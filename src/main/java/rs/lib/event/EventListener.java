@@ -1,0 +1,5 @@
+package rs.lib.event;
+
+public interface EventListener<T> {
+    void onEvent(T value);
+}
