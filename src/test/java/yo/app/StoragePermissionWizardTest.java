@@ -2,6 +2,7 @@ package yo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -65,7 +66,7 @@ public class StoragePermissionWizardTest extends AppTest {
         activity.findViewById(R.id.restore).performClick();
         assertEquals("Storage", shadowOf(dialog()).getTitle().toString());
         assertEquals("YoWindow needs an access to the Storage to restore the landscapes." + NEXT_STEP, message());
-        assertTrue(((ImageView) dialog().findViewById(android.R.id.icon)).getDrawable() != null);
+        assertNotNull(((ImageView) dialog().findViewById(android.R.id.icon)).getDrawable());
         assertEquals(View.GONE, dialog().findViewById(R.id.alert_checkbox).getVisibility());
 
         IntentForResult picker = next();

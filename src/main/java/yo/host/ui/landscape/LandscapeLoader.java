@@ -27,9 +27,9 @@ public class LandscapeLoader extends IOExecutorTask<Uri> {
     protected void doRun() {
         ContentResolver resolver = RsSystemContext.geti().getContext().getContentResolver();
         try {
-            // Opened first, so an unreadable Uri writes nothing.
-            InputStream in = resolver.openInputStream(uri);
             androidx.f.a.a_2 dir = Host.geti().getModel().getLandscapeStorage().getDir("imported");
+            // Opened before the copy is made, so an unreadable Uri writes nothing.
+            InputStream in = resolver.openInputStream(uri);
             androidx.f.a.a_2 file = dir.a("application/yowindow", uri.getLastPathSegment());
             StreamUtil.copy(in, resolver.openOutputStream(file.a(), "w"));
             setResult(file.a());
