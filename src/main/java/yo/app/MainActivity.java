@@ -20,6 +20,8 @@ import yo.host.ui.landscape.viewmodel.state.ProgressState;
 /** The start: the storage wizard, and the import of a landscape file or a folder of them. */
 public class MainActivity extends androidx.h.a.e_2 {
     private final ActivityResultController resultController = new ActivityResultController();
+    /** Held here, as the activity holds its fragments: the wizard keeps it only weakly. */
+    private final androidx.h.a.d_2 fragment = new androidx.h.a.d_2(this);
     private StoragePermissionWizard wizard;
     private ImportLandscapeController importController;
 
@@ -28,7 +30,7 @@ public class MainActivity extends androidx.h.a.e_2 {
         super.onCreate(savedInstanceState);
         Host.init(getApplicationContext());
         setContentView(R.layout.main);
-        wizard = new StoragePermissionWizard(new androidx.h.a.d_2(this), resultController);
+        wizard = new StoragePermissionWizard(fragment, resultController);
         importController = new ImportLandscapeController();
 
         q<ProgressState> progress = new q<>();

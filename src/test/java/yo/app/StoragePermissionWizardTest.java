@@ -35,6 +35,7 @@ public class StoragePermissionWizardTest extends AppTest {
     private static final String NEXT_STEP = " Please grant a permission to access the Storage at the next step.";
     private MainActivity activity;
     private ActivityResultController controller;
+    private androidx.h.a.d_2 fragment;
     private StoragePermissionWizard wizard;
     private final List<StoragePermissionWizard.Result> results = new ArrayList<>();
 
@@ -42,7 +43,8 @@ public class StoragePermissionWizardTest extends AppTest {
     public void setUp() {
         activity = launch(new Intent(Intent.ACTION_MAIN));
         controller = new ActivityResultController();
-        wizard = new StoragePermissionWizard(new androidx.h.a.d_2(activity), controller);
+        fragment = new androidx.h.a.d_2(activity);
+        wizard = new StoragePermissionWizard(fragment, controller);
         wizard.resultSignal.add(results::add);
     }
 
