@@ -67,4 +67,17 @@ public class RestoreTest extends AppTest {
         }
         assertEquals("No landscapes found", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aStorageFolderThatIsGoneEndsTheRestoreWithNoLandscapesFound() throws Exception {
+        File storage = folder("storage");
+        grant(storage);
+        for (String dir : new String[] {"YoWindow/my", "YoWindow/imported", "YoWindow", ""}) {
+            new File(storage, dir).delete();
+        }
+        File landscape = file("tree/YoWindow/my/kept.yla", "kept");
+        restore(folder("tree"));
+        assertTrue(landscape.exists());
+        assertEquals("No landscapes found", ShadowToast.getTextOfLatestToast());
+    }
 }

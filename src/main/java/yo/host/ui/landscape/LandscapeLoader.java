@@ -3,6 +3,7 @@ package yo.host.ui.landscape;
 import android.content.ContentResolver;
 import android.net.Uri;
 
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import rs.lib.Debug;
@@ -28,6 +29,9 @@ public class LandscapeLoader extends IOExecutorTask<Uri> {
         ContentResolver resolver = RsSystemContext.geti().getContext().getContentResolver();
         try {
             androidx.f.a.a_2 dir = Host.geti().getModel().getLandscapeStorage().getDir("imported");
+            if (dir == null) {
+                throw new FileNotFoundException("No storage folder");
+            }
             // Opened before the copy is made, so an unreadable Uri writes nothing.
             InputStream in = resolver.openInputStream(uri);
             androidx.f.a.a_2 file = dir.a("application/yowindow", uri.getLastPathSegment());

@@ -31,6 +31,9 @@ public class LandscapeStorage {
 
     public androidx.f.a.a_2 getDir(String name) {
         Dirs dirs = this.initDirs();
+        if(dirs == null) {
+            return null;
+        }
 
         // Only "YoWindow", "imported" and "my" are accepted. Any other name throws.
         switch (name) {

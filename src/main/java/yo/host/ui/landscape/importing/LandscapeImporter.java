@@ -38,7 +38,7 @@ public final class LandscapeImporter {
 
 	/**
 	 * Called from an IOExecutorTask, off the main thread. Returns only the items actually copied.
-	 * A root that cannot be opened gives an empty list.
+	 * A root or a storage folder that cannot be opened gives an empty list.
 	 */
 	public final List<ImportItem> importFromUri(Uri uri) {
         Model model;
@@ -53,7 +53,8 @@ public final class LandscapeImporter {
         LandscapeStorage storage = model.getLandscapeStorage();
         ArrayList importDataList = new ArrayList();
         androidx.f.a.a_2 rootDir = androidx.f.a.a_2.b(this.context, uri);
-        if(rootDir == null) {
+        androidx.f.a.a_2 yoWindowDir = storage.getDir("YoWindow");
+        if(rootDir == null || yoWindowDir == null) {
             result = c.a.a_2.a();
         } else {
             // Breadth-first walk: folders are taken from the front and children appended at the
@@ -61,7 +62,6 @@ public final class LandscapeImporter {
             LinkedList dirList = new LinkedList();
             dirList.add(rootDir);
             int dirCount = 0;
-            androidx.f.a.a_2 yoWindowDir = storage.getDir("YoWindow");
 
             while(!dirList.isEmpty()) {
                 ++dirCount;
