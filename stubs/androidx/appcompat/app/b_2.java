@@ -17,6 +17,10 @@ public class b_2 {
         dialog.show();
     }
 
+    public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        dialog.setOnCancelListener(listener);
+    }
+
     public void cancel() {
         dialog.cancel();
     }

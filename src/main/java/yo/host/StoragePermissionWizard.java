@@ -241,6 +241,9 @@ public final class StoragePermissionWizard {
 			h.b("myDialog");
 		}
 
+		// The listener is dropped first, so the dialog's cancel does not call back here and
+		// dispatch CANCELLED a second time.
+		dialog.setOnCancelListener(null);
 		dialog.cancel();
 		this.finish(Result.CANCELLED);
 	}
