@@ -1,12 +1,13 @@
 package yo.host;
 
+import kotlin.jvm.functions.Function1;
 import rs.lib.event.EventListener;
 
 /** Hands each value to a function. */
 public class FunctionEventListener implements EventListener<Object> {
-    private final c.d.a.a_2 function;
+    private final Function1 function;
 
-    public FunctionEventListener(c.d.a.a_2 function) {
+    public FunctionEventListener(Function1 function) {
         this.function = function;
     }
 

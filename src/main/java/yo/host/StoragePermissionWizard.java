@@ -7,8 +7,13 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import c.d.b.g;
-import c.d.b.h;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 import java.lang.ref.WeakReference;
 
@@ -41,8 +46,8 @@ public final class StoragePermissionWizard {
 	private boolean showAgain;
 
 	public StoragePermissionWizard(androidx.h.a.d_2 host, ActivityResultController resultController) {
-		h.b(host, "host");
-		h.b(resultController, "resultController");
+		Intrinsics.checkParameterIsNotNull(host, "host");
+		Intrinsics.checkParameterIsNotNull(resultController, "resultController");
 		this.resultSignal = new Signal<>();
 		this.showAgain = true;
 		this.hostRef = new WeakReference<>(host);
@@ -50,7 +55,7 @@ public final class StoragePermissionWizard {
 	}
 
 	public final void start(Mode mode) {
-		h.b(mode, "mode");
+		Intrinsics.checkParameterIsNotNull(mode, "mode");
 		Debug.trace("StoragePermissionWizard", "start", new Object[0]);
 		this.mode = mode;
 		LandscapeStorage storage = Host.geti().getModel().getLandscapeStorage();
@@ -71,7 +76,7 @@ public final class StoragePermissionWizard {
 		if (activity != null) {
 			Mode currentMode = this.mode;
 			if (currentMode == null) {
-				h.b("myMode");
+				Intrinsics.throwUninitializedPropertyAccessException("myMode");
 			}
 
 			StringBuilder builder = this.buildMessage(currentMode);
@@ -84,11 +89,11 @@ public final class StoragePermissionWizard {
 			View view = View.inflate(context, yo.app.R.layout.alert_check_box, null);
 			builder2.b(view);
 			final CheckBox checkBox = (CheckBox) view.findViewById(yo.app.R.id.alert_checkbox);
-			h.a(checkBox, "checkBox");
+			Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkBox");
 
 			currentMode = this.mode;
 			if (currentMode == null) {
-				h.b("myMode");
+				Intrinsics.throwUninitializedPropertyAccessException("myMode");
 			}
 			// The "Remind Me Later" box only appears in MIGRATION mode. 0 and 8 are View.VISIBLE
 			// and View.GONE.
@@ -103,7 +108,7 @@ public final class StoragePermissionWizard {
 					public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 						StoragePermissionWizard wizard = StoragePermissionWizard.this;
 						CheckBox box = checkBox;
-						h.a(box, "checkBox");
+						Intrinsics.checkExpressionValueIsNotNull(box, "checkBox");
 						wizard.showAgain = box.isChecked();
 					}
 				}));
@@ -127,13 +132,13 @@ public final class StoragePermissionWizard {
 			}));
 
 			androidx.appcompat.app.b_2 dialog = builder2.b();
-			h.a(dialog, "builder.create()");
+			Intrinsics.checkExpressionValueIsNotNull(dialog, "builder.create()");
 			// Kept so cancel() can dismiss it. cancel() relies on a dialog having been shown
 			// first.
 			this.myDialog = dialog;
 			dialog = this.myDialog;
 			if (dialog == null) {
-				h.b("myDialog");
+				Intrinsics.throwUninitializedPropertyAccessException("myDialog");
 			}
 
 			dialog.show();
@@ -164,25 +169,25 @@ public final class StoragePermissionWizard {
 				builder.append(Translations.get("Please grant a permission to access the Storage at the next step."));
 				break;
 			default:
-				throw new c.b_2();
+				throw new NoWhenBranchMatchedException();
 		}
 
-		h.a(builder, "when (mode) {\n//        \u2026t the next step.\"))\n    }");
+		Intrinsics.checkExpressionValueIsNotNull(builder, "when (mode) {\n//        \u2026t the next step.\"))\n    }");
 		return builder;
 	}
 
 	private final void requestPermission() {
 		// Function reference to onActivityResult, added as a one-time result listener
-		class ResultHandler extends g implements c.d.a.a_2 {
+		class ResultHandler extends FunctionReference implements Function1 {
 
 			@Override
 			public Object invoke(Object o) {
 				this.handle((ActivityResultController.Result) o);
-				return c.g_2.a;
+				return Unit.INSTANCE;
 			}
 
 			public final void handle(ActivityResultController.Result result) {
-				((StoragePermissionWizard) this.a).onActivityResult(result);
+				((StoragePermissionWizard) this.receiver).onActivityResult(result);
 			}
 
 			ResultHandler(StoragePermissionWizard wizard) {
@@ -190,17 +195,17 @@ public final class StoragePermissionWizard {
 			}
 
 			@Override
-			public final c.f.c_2 d() {
-				return c.d.b.j.a(StoragePermissionWizard.class);
+			public final KDeclarationContainer getOwner() {
+				return Reflection.getOrCreateKotlinClass(StoragePermissionWizard.class);
 			}
 
 			@Override
-			public final String e() {
+			public final String getName() {
 				return "onActivityResult";
 			}
 
 			@Override
-			public final String f() {
+			public final String getSignature() {
 				return "onActivityResult(Lyo/app/ActivityResultController$Result;)V";
 			}
 		}
@@ -209,7 +214,7 @@ public final class StoragePermissionWizard {
 		ResultHandler handler = new ResultHandler((StoragePermissionWizard) this);
 		// Registered with once() before the picker is launched, so only the next result reaches
 		// this wizard and retries do not pile up listeners.
-		signal.once((EventListener) (new FunctionEventListener((c.d.a.a_2) handler)));
+		signal.once((EventListener) (new FunctionEventListener((Function1) handler)));
 		Intent intent = StorageIntentFactory.createStoragePermissionIntent();
 		androidx.h.a.d_2 host = this.hostRef.get();
 		this.resultController.startActivityForResult(host, intent);
@@ -222,7 +227,7 @@ public final class StoragePermissionWizard {
 		// of the picker, shows the explanation again.
 		if (result != null && result.ok && (data = result.data) != null && data.getData() != null) {
 			Host host = Host.geti();
-			h.a(host, "Host.geti()");
+			Intrinsics.checkExpressionValueIsNotNull(host, "Host.geti()");
 
 			model = host.getModel();
 			model.getLandscapeStorage().saveStorageFolder(data.getData());
@@ -238,7 +243,7 @@ public final class StoragePermissionWizard {
 		Debug.trace("StoragePermissionWizard", "cancel", new Object[0]);
 		androidx.appcompat.app.b_2 dialog = this.myDialog;
 		if (dialog == null) {
-			h.b("myDialog");
+			Intrinsics.throwUninitializedPropertyAccessException("myDialog");
 		}
 
 		// The listener is dropped first, so the dialog's cancel does not call back here and

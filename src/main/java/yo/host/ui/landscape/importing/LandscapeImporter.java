@@ -3,7 +3,8 @@ package yo.host.ui.landscape.importing;
 import android.content.Context;
 import android.net.Uri;
 
-import c.d.b.h;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +32,7 @@ public final class LandscapeImporter {
 
 	public LandscapeImporter() {
 		RsSystemContext systemContext = RsSystemContext.geti();
-		h.a(systemContext, "RsSystemContext.geti()");
+		Intrinsics.checkExpressionValueIsNotNull(systemContext, "RsSystemContext.geti()");
 
         this.context = systemContext.getContext();
 	}
@@ -43,19 +44,19 @@ public final class LandscapeImporter {
 	public final List<ImportItem> importFromUri(Uri uri) {
         Model model;
         List result;
-        h.b(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         Host host = Host.geti();
-        h.a(host, "Host.geti()");
+        Intrinsics.checkExpressionValueIsNotNull(host, "Host.geti()");
         model = host.getModel();
 
-        h.a(model, "Host.geti().model");
+        Intrinsics.checkExpressionValueIsNotNull(model, "Host.geti().model");
 
         LandscapeStorage storage = model.getLandscapeStorage();
         ArrayList importDataList = new ArrayList();
         androidx.f.a.a_2 rootDir = androidx.f.a.a_2.b(this.context, uri);
         androidx.f.a.a_2 yoWindowDir = storage.getDir("YoWindow");
         if(rootDir == null || yoWindowDir == null) {
-            result = c.a.a_2.a();
+            result = CollectionsKt.emptyList();
         } else {
             // Breadth-first walk: folders are taken from the front and children appended at the
             // back. dirCount counts every folder popped, the root included.
@@ -67,19 +68,19 @@ public final class LandscapeImporter {
                 ++dirCount;
                 androidx.f.a.a_2 dir = (androidx.f.a.a_2)dirList.pop();
                 androidx.f.a.a_2[] files = dir.h();
-                h.a(files, "curDir.listFiles()");
+                Intrinsics.checkExpressionValueIsNotNull(files, "curDir.listFiles()");
 
                 for (androidx.f.a.a_2 file : files) {
-                    h.a(file, "file");
+                    Intrinsics.checkExpressionValueIsNotNull(file, "file");
                     if (!file.d()) {
-                        h.a(yoWindowDir, "yoWindowDir");
+                        Intrinsics.checkExpressionValueIsNotNull(yoWindowDir, "yoWindowDir");
                         // Entries equal to the app's own YoWindow folder are neither descended
                         // into nor collected, so its landscapes are not copied onto themselves.
-                        if (!h.a(yoWindowDir.a(), file.a())) {
+                        if (!Intrinsics.areEqual(yoWindowDir.a(), file.a())) {
                             String name = file.b();
                             // A folder named YoWindow is collected but not descended into, so
                             // folders nested below it are not searched.
-                            if (!h.a((Object) name, (Object) "YoWindow")) {
+                            if (!Intrinsics.areEqual((Object) name, (Object) "YoWindow")) {
                                 dirList.addLast(file);
                             } else {
                                 this.collectLocalLandscapes(file, (List)importDataList);
@@ -96,7 +97,7 @@ public final class LandscapeImporter {
 
             for(int n = ((Collection)importDataList).size(); i < n; ++i) {
                 Object importData = importDataList.get(i);
-                h.a(importData, "importDataList[i]");
+                Intrinsics.checkExpressionValueIsNotNull(importData, "importDataList[i]");
                 ImportItem item = (ImportItem)importData;
                 androidx.f.a.a_2 dir = storage.getDir(item.targetDir);
                 String fileName = item.file.b();
@@ -105,7 +106,7 @@ public final class LandscapeImporter {
                 if(DocumentFileUtil.findFile(dir, fileName) == null) {
                     Debug.trace("LandscapeDirImportHelper", "importLandscapesFromUri: importing %s", new Object[]{item.file.a()});
                     if (fileName == null) {
-                        h.a();
+                        Intrinsics.throwNpe();
                     }
 
                     androidx.f.a.a_2 file = dir.a("application/yowindow", fileName);
@@ -113,7 +114,7 @@ public final class LandscapeImporter {
                         OutputStream outputStream = this.context.getContentResolver().openOutputStream(file.a(), "w");
                         InputStream inputStream = this.context.getContentResolver().openInputStream(item.file.a());
                         if (inputStream == null) {
-                            h.a();
+                            Intrinsics.throwNpe();
                         }
 
                         // An item counts as copied only after the stream copy returns. An
@@ -132,7 +133,7 @@ public final class LandscapeImporter {
             // Runs only after every copy attempt, and only on the sources that were copied.
             for(int n = ((Collection)copiedItems).size(); i < n; ++i) {
                 Object copied = copiedItems.get(i);
-                h.a(copied, "copied[i]");
+                Intrinsics.checkExpressionValueIsNotNull(copied, "copied[i]");
                 ImportItem item = (ImportItem)copied;
                 item.file.f();
             }
@@ -149,7 +150,7 @@ public final class LandscapeImporter {
 			// Only "yla" files in a "my" subfolder are collected, each targeted at the app's "my"
 			// folder.
 			List<androidx.f.a.a_2> files = DocumentFileUtil.listFilesWithExtension(myDir, "yla");
-			h.a(files, "DocumentFileUtil.listFil\u2026scapeInfo.FILE_EXTENTION)");
+			Intrinsics.checkExpressionValueIsNotNull(files, "DocumentFileUtil.listFil\u2026scapeInfo.FILE_EXTENTION)");
 			int i = 0;
 
 			for(int n = ((Collection)files).size(); i < n; ++i) {
@@ -163,8 +164,8 @@ public final class LandscapeImporter {
 		public final String targetDir;
 
 		public ImportItem(androidx.f.a.a_2 file, String targetDir) {
-			h.b(file, "file");
-			h.b(targetDir, "targetDir");
+			Intrinsics.checkParameterIsNotNull(file, "file");
+			Intrinsics.checkParameterIsNotNull(targetDir, "targetDir");
 			this.file = file;
 			this.targetDir = targetDir;
 		}
