@@ -3,6 +3,8 @@ package yo.app;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import rs.lib.event.Signal;
 
 /** Starts activities for a result, and tells onResult of the results to its own request code. */
@@ -10,7 +12,7 @@ public class ActivityResultController {
     private static final int REQUEST_CODE = 1;
     public final Signal<Result> onResult = new Signal<>();
 
-    public void startActivityForResult(androidx.h.a.d_2 host, Intent intent) {
+    public void startActivityForResult(Fragment host, Intent intent) {
         host.getActivity().startActivityForResult(intent, REQUEST_CODE);
     }
 

@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 
 import rs.lib.android.storage.StorageIntentFactory;
 import yo.host.Host;
@@ -18,10 +20,10 @@ import yo.host.ui.landscape.viewmodel.state.Message;
 import yo.host.ui.landscape.viewmodel.state.ProgressState;
 
 /** The start: the storage wizard, and the import of a landscape file or a folder of them. */
-public class MainActivity extends androidx.h.a.e_2 {
+public class MainActivity extends FragmentActivity {
     private final ActivityResultController resultController = new ActivityResultController();
     /** Held here, as the activity holds its fragments: the wizard keeps it only weakly. */
-    private final androidx.h.a.d_2 fragment = new androidx.h.a.d_2(this);
+    private final Fragment fragment = new Fragment(this);
     private StoragePermissionWizard wizard;
     private ImportLandscapeController importController;
 
@@ -33,14 +35,14 @@ public class MainActivity extends androidx.h.a.e_2 {
         wizard = new StoragePermissionWizard(fragment, resultController);
         importController = new ImportLandscapeController();
 
-        q<ProgressState> progress = new q<>();
+        MutableLiveData<ProgressState> progress = new MutableLiveData<>();
         progress.observeForever(state -> {
             findViewById(R.id.progress).setVisibility(state.inProgress ? View.VISIBLE : View.GONE);
             ((TextView) findViewById(R.id.progress_text)).setText(state.text);
         });
-        q<Message> message = new q<>();
+        MutableLiveData<Message> message = new MutableLiveData<>();
         message.observeForever(m -> Toast.makeText(this, m.text, m.duration).show());
-        q<LandscapeRequest> launch = new q<>();
+        MutableLiveData<LandscapeRequest> launch = new MutableLiveData<>();
         launch.observeForever(request -> startActivityForResult(
                 StorageIntentFactory.createStoragePermissionIntent().putExtras(request.extras), request.requestCode));
         importController.setProgressLiveData(progress);

@@ -7,6 +7,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -40,12 +44,12 @@ public final class StoragePermissionWizard {
 	 * Held weakly so the wizard does not keep the host alive. When the host or its activity is
 	 * gone, showDialog shows nothing.
 	 */
-	private final WeakReference<androidx.h.a.d_2> hostRef;
+	private final WeakReference<Fragment> hostRef;
 	private final ActivityResultController resultController;
-	private androidx.appcompat.app.b_2 myDialog;
+	private AlertDialog myDialog;
 	private boolean showAgain;
 
-	public StoragePermissionWizard(androidx.h.a.d_2 host, ActivityResultController resultController) {
+	public StoragePermissionWizard(Fragment host, ActivityResultController resultController) {
 		Intrinsics.checkParameterIsNotNull(host, "host");
 		Intrinsics.checkParameterIsNotNull(resultController, "resultController");
 		this.resultSignal = new Signal<>();
@@ -70,8 +74,8 @@ public final class StoragePermissionWizard {
 
 	private final void showDialog() {
 		String title = Translations.get("Storage");
-		androidx.h.a.d_2 host = this.hostRef.get();
-		androidx.h.a.e_2 activity = host != null ? host.getActivity() : null;
+		Fragment host = this.hostRef.get();
+		FragmentActivity activity = host != null ? host.getActivity() : null;
 		Assert.assertNotNull(activity, "Activity null");
 		if (activity != null) {
 			Mode currentMode = this.mode;
@@ -82,12 +86,12 @@ public final class StoragePermissionWizard {
 			StringBuilder builder = this.buildMessage(currentMode);
 
 			Context context = (Context) activity;
-			androidx.appcompat.app.b_2.a_2 builder2 = new androidx.appcompat.app.b_2.a_2(context);
-			builder2.b((CharSequence) builder);
-			builder2.a((CharSequence) title);
-			builder2.b(yo.app.R.drawable.ic_baseline_save_alt_grey_24px);
+			AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
+			builder2.setMessage((CharSequence) builder);
+			builder2.setTitle((CharSequence) title);
+			builder2.setIcon(yo.app.R.drawable.ic_baseline_save_alt_grey_24px);
 			View view = View.inflate(context, yo.app.R.layout.alert_check_box, null);
-			builder2.b(view);
+			builder2.setView(view);
 			final CheckBox checkBox = (CheckBox) view.findViewById(yo.app.R.id.alert_checkbox);
 			Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkBox");
 
@@ -118,20 +122,20 @@ public final class StoragePermissionWizard {
 
 			// Cancelable, so back or a tap outside reaches cancel() through the cancel listener,
 			// which dispatches CANCELLED.
-			builder2.a(true);
+			builder2.setCancelable(true);
 			text = Translations.get("Next");
-			builder2.a((CharSequence) text, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+			builder2.setPositiveButton((CharSequence) text, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
 				public final void onClick(DialogInterface dialog, int which) {
 					StoragePermissionWizard.this.requestPermission();
 				}
 			}));
-			builder2.a((DialogInterface.OnCancelListener) (new DialogInterface.OnCancelListener() {
+			builder2.setOnCancelListener((DialogInterface.OnCancelListener) (new DialogInterface.OnCancelListener() {
 				public final void onCancel(DialogInterface dialog) {
 					StoragePermissionWizard.this.cancel();
 				}
 			}));
 
-			androidx.appcompat.app.b_2 dialog = builder2.b();
+			AlertDialog dialog = builder2.create();
 			Intrinsics.checkExpressionValueIsNotNull(dialog, "builder.create()");
 			// Kept so cancel() can dismiss it. cancel() relies on a dialog having been shown
 			// first.
@@ -216,7 +220,7 @@ public final class StoragePermissionWizard {
 		// this wizard and retries do not pile up listeners.
 		signal.once((EventListener) (new FunctionEventListener((Function1) handler)));
 		Intent intent = StorageIntentFactory.createStoragePermissionIntent();
-		androidx.h.a.d_2 host = this.hostRef.get();
+		Fragment host = this.hostRef.get();
 		this.resultController.startActivityForResult(host, intent);
 	}
 
@@ -241,7 +245,7 @@ public final class StoragePermissionWizard {
 
 	public final void cancel() {
 		Debug.trace("StoragePermissionWizard", "cancel", new Object[0]);
-		androidx.appcompat.app.b_2 dialog = this.myDialog;
+		AlertDialog dialog = this.myDialog;
 		if (dialog == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("myDialog");
 		}

@@ -35,7 +35,7 @@ public class StoragePermissionWizardTest extends AppTest {
     private static final String NEXT_STEP = " Please grant a permission to access the Storage at the next step.";
     private MainActivity activity;
     private ActivityResultController controller;
-    private androidx.h.a.d_2 fragment;
+    private androidx.fragment.app.Fragment fragment;
     private StoragePermissionWizard wizard;
     private final List<StoragePermissionWizard.Result> results = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public class StoragePermissionWizardTest extends AppTest {
     public void setUp() {
         activity = launch(new Intent(Intent.ACTION_MAIN));
         controller = new ActivityResultController();
-        fragment = new androidx.h.a.d_2(activity);
+        fragment = new androidx.fragment.app.Fragment(activity);
         wizard = new StoragePermissionWizard(fragment, controller);
         wizard.resultSignal.add(results::add);
     }
@@ -125,9 +125,9 @@ public class StoragePermissionWizardTest extends AppTest {
     public void storageGivesItsThreeFoldersOnly() {
         File folder = folder("storage");
         grant(folder);
-        assertEquals(Uri.fromFile(new File(folder, "YoWindow")), storage().getDir("YoWindow").a());
-        assertEquals(Uri.fromFile(new File(folder, "YoWindow/my")), storage().getDir("my").a());
-        assertEquals(Uri.fromFile(new File(folder, "YoWindow/imported")), storage().getDir("imported").a());
+        assertEquals(Uri.fromFile(new File(folder, "YoWindow")), storage().getDir("YoWindow").getUri());
+        assertEquals(Uri.fromFile(new File(folder, "YoWindow/my")), storage().getDir("my").getUri());
+        assertEquals(Uri.fromFile(new File(folder, "YoWindow/imported")), storage().getDir("imported").getUri());
         assertThrows(IllegalArgumentException.class, () -> storage().getDir("other"));
     }
 }

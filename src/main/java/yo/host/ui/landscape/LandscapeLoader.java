@@ -3,6 +3,8 @@ package yo.host.ui.landscape;
 import android.content.ContentResolver;
 import android.net.Uri;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
@@ -28,15 +30,15 @@ public class LandscapeLoader extends IOExecutorTask<Uri> {
     protected void doRun() {
         ContentResolver resolver = RsSystemContext.geti().getContext().getContentResolver();
         try {
-            androidx.f.a.a_2 dir = Host.geti().getModel().getLandscapeStorage().getDir("imported");
+            DocumentFile dir = Host.geti().getModel().getLandscapeStorage().getDir("imported");
             if (dir == null) {
                 throw new FileNotFoundException("No storage folder");
             }
             // Opened before the copy is made, so an unreadable Uri writes nothing.
             InputStream in = resolver.openInputStream(uri);
-            androidx.f.a.a_2 file = dir.a("application/yowindow", uri.getLastPathSegment());
-            StreamUtil.copy(in, resolver.openOutputStream(file.a(), "w"));
-            setResult(file.a());
+            DocumentFile file = dir.createFile("application/yowindow", uri.getLastPathSegment());
+            StreamUtil.copy(in, resolver.openOutputStream(file.getUri(), "w"));
+            setResult(file.getUri());
         } catch (Exception e) {
             Debug.error("LandscapeLoader", e);
             error = e;

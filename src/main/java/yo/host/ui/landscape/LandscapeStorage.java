@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import rs.lib.Debug;
 import rs.lib.RsSystemContext;
 import rs.lib.android.storage.DocumentFileUtil;
@@ -24,12 +26,12 @@ public class LandscapeStorage {
         Assert.assertMainThread();
         // Permission on the picked Uri is taken before the folder is saved to preferences.
         UriPermissionUtil.takePermission(this.context, uri);
-        Preferences.setString("storageYoWindowFolder", androidx.f.a.a_2.b(this.context, uri).a().toString());
+        Preferences.setString("storageYoWindowFolder", DocumentFile.fromTreeUri(this.context, uri).getUri().toString());
         // Creates YoWindow/my and YoWindow/imported under the picked folder right away.
         this.initDirs();
     }
 
-    public androidx.f.a.a_2 getDir(String name) {
+    public DocumentFile getDir(String name) {
         Dirs dirs = this.initDirs();
         if(dirs == null) {
             return null;
@@ -62,7 +64,7 @@ public class LandscapeStorage {
             Debug.log("LandscapeStorage", "initDirs: %s", new Object[]{uri.toString()});
         }
 
-        androidx.f.a.a_2 dir = androidx.f.a.a_2.b(this.context, uri);
+        DocumentFile dir = DocumentFile.fromTreeUri(this.context, uri);
         if(dir == null) {
             return null;
         }
@@ -82,8 +84,8 @@ public class LandscapeStorage {
     }
 
     private static class Dirs {
-        public androidx.f.a.a_2 yoWindowDir;
-        public androidx.f.a.a_2 myDir;
-        public androidx.f.a.a_2 importedDir;
+        public DocumentFile yoWindowDir;
+        public DocumentFile myDir;
+        public DocumentFile importedDir;
     }
 }

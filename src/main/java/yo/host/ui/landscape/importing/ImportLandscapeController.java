@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -34,11 +34,11 @@ import yo.lib.model.location.database.IOExecutorTask;
  */
 public class ImportLandscapeController {
     private Context context;
-    private q<LandscapeRequest> launchLiveData;
-    private q<ProgressState> progressLiveData;
-    private q<Message> messageLiveData;
-    private q<Uri> uriLiveData = new q<>();
-    private q<String> titleLiveData = new q<>();
+    private MutableLiveData<LandscapeRequest> launchLiveData;
+    private MutableLiveData<ProgressState> progressLiveData;
+    private MutableLiveData<Message> messageLiveData;
+    private MutableLiveData<Uri> uriLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> titleLiveData = new MutableLiveData<>();
     /**
      * Static, so at most one import runs across all controller instances. Cleared in
      * onImportFinished.
@@ -58,7 +58,7 @@ public class ImportLandscapeController {
         // once. Otherwise the UI is asked to launch a picker, and the Uri is parked until the
         // result arrives.
         if (!Debug.storageAccessFramework || storage.hasStoragePermission()) {
-            this.progressLiveData.b(ProgressState.STARTED);
+            this.progressLiveData.setValue(ProgressState.STARTED);
             this.loadLandscape(uri);
             return;
         }
@@ -75,7 +75,7 @@ public class ImportLandscapeController {
         request.extras = bundle;
         // Must match the requestCode 12 check in onActivityResult.
         request.requestCode = 12;
-        this.launchLiveData.b(request);
+        this.launchLiveData.setValue(request);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -106,7 +106,7 @@ public class ImportLandscapeController {
         Assert.assertNull(this.importTask, "Ouch!");
         Assert.assertFalse(importing, "Ouch!");
         importing = true;
-        progressLiveData.b(new ProgressState(true, "Подождите ..."));
+        progressLiveData.setValue(new ProgressState(true, "Подождите ..."));
         IOExecutorTask<List<LandscapeImporter.ImportItem>> task = new IOExecutorTask<List<LandscapeImporter.ImportItem>>() {
             @Override
             protected void doRun() {
@@ -126,7 +126,7 @@ public class ImportLandscapeController {
         IOExecutorTask<List<LandscapeImporter.ImportItem>> task = this.importTask;
         List<LandscapeImporter.ImportItem> result = task.getResult();
         this.importTask = null;
-        progressLiveData.b(new ProgressState(false));
+        progressLiveData.setValue(new ProgressState(false));
         // "my" items post the title "author" and "imported" items post "recent". When both are
         // present, "recent" is posted last and wins.
         LandscapeImporter.ImportItem authorItem = ListUtil.find(result, new ListUtil.Condition<LandscapeImporter.ImportItem>() {
@@ -145,19 +145,19 @@ public class ImportLandscapeController {
 
         boolean hasRecent = recentItem != null;
         if (hasAuthor) {
-            this.titleLiveData.b("author");
+            this.titleLiveData.setValue("author");
         }
 
         if (hasRecent) {
-            this.titleLiveData.b("recent");
+            this.titleLiveData.setValue("recent");
         }
 
         // An empty result, including a picked Uri that cannot be opened, reports "No landscapes
         // found".
         if (hasAuthor || hasRecent) {
-            this.messageLiveData.b(new Message(Translations.get("Your landscapes restored"), 1));
+            this.messageLiveData.setValue(new Message(Translations.get("Your landscapes restored"), 1));
         } else {
-            this.messageLiveData.b(new Message(Translations.get("No landscapes found"), 1));
+            this.messageLiveData.setValue(new Message(Translations.get("No landscapes found"), 1));
         }
     }
 
@@ -174,28 +174,28 @@ public class ImportLandscapeController {
                 // The listener removes itself on the first finish, so the loader's signal drops
                 // its reference to this controller.
                 loader.onFinishSignal.remove(this);
-                progressLiveData.b(ProgressState.FINISHED);
+                progressLiveData.setValue(ProgressState.FINISHED);
                 // On error, progress is still marked finished, but no title or Uri is posted.
                 if (loader.getError() != null) {
                     return;
                 }
 
-                titleLiveData.b("recent");
-                uriLiveData.b(loader.getResultUri());
+                titleLiveData.setValue("recent");
+                uriLiveData.setValue(loader.getResultUri());
             }
         });
         loader.start();
     }
 
-    public void setLaunchLiveData(q<LandscapeRequest> launch) {
+    public void setLaunchLiveData(MutableLiveData<LandscapeRequest> launch) {
         this.launchLiveData = launch;
     }
 
-    public void setProgressLiveData(q<ProgressState> progress) {
+    public void setProgressLiveData(MutableLiveData<ProgressState> progress) {
         this.progressLiveData = progress;
     }
 
-    public void setMessageLiveData(q<Message> message) {
+    public void setMessageLiveData(MutableLiveData<Message> message) {
         this.messageLiveData = message;
     }
 

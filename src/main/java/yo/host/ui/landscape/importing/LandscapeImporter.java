@@ -3,6 +3,8 @@ package yo.host.ui.landscape.importing;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,8 +55,8 @@ public final class LandscapeImporter {
 
         LandscapeStorage storage = model.getLandscapeStorage();
         ArrayList importDataList = new ArrayList();
-        androidx.f.a.a_2 rootDir = androidx.f.a.a_2.b(this.context, uri);
-        androidx.f.a.a_2 yoWindowDir = storage.getDir("YoWindow");
+        DocumentFile rootDir = DocumentFile.fromTreeUri(this.context, uri);
+        DocumentFile yoWindowDir = storage.getDir("YoWindow");
         if(rootDir == null || yoWindowDir == null) {
             result = CollectionsKt.emptyList();
         } else {
@@ -66,18 +68,18 @@ public final class LandscapeImporter {
 
             while(!dirList.isEmpty()) {
                 ++dirCount;
-                androidx.f.a.a_2 dir = (androidx.f.a.a_2)dirList.pop();
-                androidx.f.a.a_2[] files = dir.h();
+                DocumentFile dir = (DocumentFile)dirList.pop();
+                DocumentFile[] files = dir.listFiles();
                 Intrinsics.checkExpressionValueIsNotNull(files, "curDir.listFiles()");
 
-                for (androidx.f.a.a_2 file : files) {
+                for (DocumentFile file : files) {
                     Intrinsics.checkExpressionValueIsNotNull(file, "file");
-                    if (!file.d()) {
+                    if (!file.isFile()) {
                         Intrinsics.checkExpressionValueIsNotNull(yoWindowDir, "yoWindowDir");
                         // Entries equal to the app's own YoWindow folder are neither descended
                         // into nor collected, so its landscapes are not copied onto themselves.
-                        if (!Intrinsics.areEqual(yoWindowDir.a(), file.a())) {
-                            String name = file.b();
+                        if (!Intrinsics.areEqual(yoWindowDir.getUri(), file.getUri())) {
+                            String name = file.getName();
                             // A folder named YoWindow is collected but not descended into, so
                             // folders nested below it are not searched.
                             if (!Intrinsics.areEqual((Object) name, (Object) "YoWindow")) {
@@ -99,20 +101,20 @@ public final class LandscapeImporter {
                 Object importData = importDataList.get(i);
                 Intrinsics.checkExpressionValueIsNotNull(importData, "importDataList[i]");
                 ImportItem item = (ImportItem)importData;
-                androidx.f.a.a_2 dir = storage.getDir(item.targetDir);
-                String fileName = item.file.b();
+                DocumentFile dir = storage.getDir(item.targetDir);
+                String fileName = item.file.getName();
                 // A file whose name already exists in the target folder is skipped and not counted
                 // as copied. A repeated import therefore adds only new names.
                 if(DocumentFileUtil.findFile(dir, fileName) == null) {
-                    Debug.trace("LandscapeDirImportHelper", "importLandscapesFromUri: importing %s", new Object[]{item.file.a()});
+                    Debug.trace("LandscapeDirImportHelper", "importLandscapesFromUri: importing %s", new Object[]{item.file.getUri()});
                     if (fileName == null) {
                         Intrinsics.throwNpe();
                     }
 
-                    androidx.f.a.a_2 file = dir.a("application/yowindow", fileName);
+                    DocumentFile file = dir.createFile("application/yowindow", fileName);
                     try {
-                        OutputStream outputStream = this.context.getContentResolver().openOutputStream(file.a(), "w");
-                        InputStream inputStream = this.context.getContentResolver().openInputStream(item.file.a());
+                        OutputStream outputStream = this.context.getContentResolver().openOutputStream(file.getUri(), "w");
+                        InputStream inputStream = this.context.getContentResolver().openInputStream(item.file.getUri());
                         if (inputStream == null) {
                             Intrinsics.throwNpe();
                         }
@@ -135,7 +137,7 @@ public final class LandscapeImporter {
                 Object copied = copiedItems.get(i);
                 Intrinsics.checkExpressionValueIsNotNull(copied, "copied[i]");
                 ImportItem item = (ImportItem)copied;
-                item.file.f();
+                item.file.delete();
             }
 
             result = (List)copiedItems;
@@ -144,12 +146,12 @@ public final class LandscapeImporter {
 		return result;
 	}
 
-	private final void collectLocalLandscapes(androidx.f.a.a_2 dir, List<ImportItem> list) {
-		androidx.f.a.a_2 myDir = DocumentFileUtil.findDir(dir, "my");
+	private final void collectLocalLandscapes(DocumentFile dir, List<ImportItem> list) {
+		DocumentFile myDir = DocumentFileUtil.findDir(dir, "my");
 		if (myDir != null) {
 			// Only "yla" files in a "my" subfolder are collected, each targeted at the app's "my"
 			// folder.
-			List<androidx.f.a.a_2> files = DocumentFileUtil.listFilesWithExtension(myDir, "yla");
+			List<DocumentFile> files = DocumentFileUtil.listFilesWithExtension(myDir, "yla");
 			Intrinsics.checkExpressionValueIsNotNull(files, "DocumentFileUtil.listFil\u2026scapeInfo.FILE_EXTENTION)");
 			int i = 0;
 
@@ -160,10 +162,10 @@ public final class LandscapeImporter {
 	}
 
 	public static final class ImportItem {
-		public final androidx.f.a.a_2 file;
+		public final DocumentFile file;
 		public final String targetDir;
 
-		public ImportItem(androidx.f.a.a_2 file, String targetDir) {
+		public ImportItem(DocumentFile file, String targetDir) {
 			Intrinsics.checkParameterIsNotNull(file, "file");
 			Intrinsics.checkParameterIsNotNull(targetDir, "targetDir");
 			this.file = file;

@@ -1,5 +1,5 @@
-// Stand-in for the release build's renamed androidx DocumentFile: a folder or file behind a file: Uri.
-package androidx.f.a;
+// Stand-in for androidx DocumentFile: a folder or file behind a file: Uri.
+package androidx.documentfile.provider;
 
 import android.content.Context;
 import android.net.Uri;
@@ -7,59 +7,58 @@ import android.net.Uri;
 import java.io.File;
 import java.io.IOException;
 
-public class a_2 {
+public class DocumentFile {
     private final File file;
 
-    private a_2(File file) {
+    private DocumentFile(File file) {
         this.file = file;
     }
 
     /** The folder that a tree Uri names, or null when it can't be opened. */
-    public static a_2 b(Context context, Uri treeUri) {
+    public static DocumentFile fromTreeUri(Context context, Uri treeUri) {
         File dir = "file".equals(treeUri.getScheme()) ? new File(treeUri.getPath()) : null;
-        return dir != null && dir.isDirectory() ? new a_2(dir) : null;
+        return dir != null && dir.isDirectory() ? new DocumentFile(dir) : null;
     }
 
-    public Uri a() {
+    public Uri getUri() {
         return Uri.fromFile(file);
     }
 
-    public String b() {
+    public String getName() {
         return file.getName();
     }
 
-    /** True for a file, false for a folder. */
-    public boolean d() {
+    public boolean isFile() {
         return file.isFile();
     }
 
-    public a_2[] h() {
+    public DocumentFile[] listFiles() {
         File[] files = file.listFiles();
-        a_2[] entries = new a_2[files == null ? 0 : files.length];
+        DocumentFile[] entries = new DocumentFile[files == null ? 0 : files.length];
         for (int i = 0; i < entries.length; i++) {
-            entries[i] = new a_2(files[i]);
+            entries[i] = new DocumentFile(files[i]);
         }
         return entries;
     }
 
     /** Makes a new file in this folder; null when it can't be made. */
-    public a_2 a(String mimeType, String name) {
+    public DocumentFile createFile(String mimeType, String name) {
         File created = new File(file, name);
         try {
             created.createNewFile();
         } catch (IOException e) {
             return null;
         }
-        return new a_2(created);
+        return new DocumentFile(created);
     }
 
     /** Makes a new folder in this folder; null when it can't be made. */
-    public a_2 c(String name) {
+    public DocumentFile createDirectory(String name) {
         File created = new File(file, name);
-        return created.mkdir() ? new a_2(created) : null;
+        return created.mkdir() ? new DocumentFile(created) : null;
     }
 
-    public boolean f() {
+    public boolean delete() {
         return file.delete();
     }
 }
