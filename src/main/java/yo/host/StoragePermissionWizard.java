@@ -1,6 +1,5 @@
 package yo.host;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -83,68 +82,52 @@ public final class StoragePermissionWizard {
 				Intrinsics.throwUninitializedPropertyAccessException("myMode");
 			}
 
-			StringBuilder builder = this.buildMessage(currentMode);
+			StringBuilder message = this.buildMessage(currentMode);
 
-			Context context = (Context) activity;
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
-			builder2.setMessage((CharSequence) builder);
-			builder2.setTitle((CharSequence) title);
-			builder2.setIcon(yo.app.R.drawable.ic_baseline_save_alt_grey_24px);
-			View view = View.inflate(context, yo.app.R.layout.alert_check_box, null);
-			builder2.setView(view);
-			final CheckBox checkBox = (CheckBox) view.findViewById(yo.app.R.id.alert_checkbox);
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setMessage(message);
+			builder.setTitle(title);
+			builder.setIcon(yo.app.R.drawable.ic_baseline_save_alt_grey_24px);
+			View view = View.inflate(activity, yo.app.R.layout.alert_check_box, null);
+			builder.setView(view);
+			final CheckBox checkBox = view.findViewById(yo.app.R.id.alert_checkbox);
 			Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkBox");
 
-			currentMode = this.mode;
-			if (currentMode == null) {
-				Intrinsics.throwUninitializedPropertyAccessException("myMode");
-			}
-			// The "Remind Me Later" box only appears in MIGRATION mode. 0 and 8 are View.VISIBLE
-			// and View.GONE.
-			checkBox.setVisibility(currentMode == Mode.MIGRATION ? 0 : 8);
+			// The "Remind Me Later" box only appears in MIGRATION mode.
+			checkBox.setVisibility(currentMode == Mode.MIGRATION ? View.VISIBLE : View.GONE);
 
-			String text;
 			// Once the box is unchecked or a grant succeeds, showAgain stays false. Later dialogs
 			// then leave the box unchecked, unlabeled and without a listener.
 			if (this.showAgain) {
 				checkBox.setChecked(true);
-				checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (new CompoundButton.OnCheckedChangeListener() {
+				checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-						StoragePermissionWizard wizard = StoragePermissionWizard.this;
-						CheckBox box = checkBox;
-						Intrinsics.checkExpressionValueIsNotNull(box, "checkBox");
-						wizard.showAgain = box.isChecked();
+						Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkBox");
+						StoragePermissionWizard.this.showAgain = checkBox.isChecked();
 					}
-				}));
-				text = Translations.get("Remind Me Later");
-				checkBox.setText((CharSequence) text);
+				});
+				checkBox.setText(Translations.get("Remind Me Later"));
 			}
 
 			// Cancelable, so back or a tap outside reaches cancel() through the cancel listener,
 			// which dispatches CANCELLED.
-			builder2.setCancelable(true);
-			text = Translations.get("Next");
-			builder2.setPositiveButton((CharSequence) text, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+			builder.setCancelable(true);
+			builder.setPositiveButton(Translations.get("Next"), new DialogInterface.OnClickListener() {
 				public final void onClick(DialogInterface dialog, int which) {
 					StoragePermissionWizard.this.requestPermission();
 				}
-			}));
-			builder2.setOnCancelListener((DialogInterface.OnCancelListener) (new DialogInterface.OnCancelListener() {
+			});
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public final void onCancel(DialogInterface dialog) {
 					StoragePermissionWizard.this.cancel();
 				}
-			}));
+			});
 
-			AlertDialog dialog = builder2.create();
+			AlertDialog dialog = builder.create();
 			Intrinsics.checkExpressionValueIsNotNull(dialog, "builder.create()");
 			// Kept so cancel() can dismiss it. cancel() relies on a dialog having been shown
 			// first.
 			this.myDialog = dialog;
-			dialog = this.myDialog;
-			if (dialog == null) {
-				Intrinsics.throwUninitializedPropertyAccessException("myDialog");
-			}
-
 			dialog.show();
 		}
 	}
@@ -215,10 +198,10 @@ public final class StoragePermissionWizard {
 		}
 
 		Signal<ActivityResultController.Result> signal = this.resultController.onResult;
-		ResultHandler handler = new ResultHandler((StoragePermissionWizard) this);
+		ResultHandler handler = new ResultHandler(this);
 		// Registered with once() before the picker is launched, so only the next result reaches
 		// this wizard and retries do not pile up listeners.
-		signal.once((EventListener) (new FunctionEventListener((Function1) handler)));
+		signal.once((EventListener) new FunctionEventListener(handler));
 		Intent intent = StorageIntentFactory.createStoragePermissionIntent();
 		Fragment host = this.hostRef.get();
 		this.resultController.startActivityForResult(host, intent);
