@@ -66,7 +66,7 @@ public class ImportLandscapeController {
         this.pendingUri = uri;
         LandscapeRequest request = new LandscapeRequest();
         Bundle bundle = new Bundle();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // INITIAL_URI is only honoured from API 26. It opens the picker at the primary
             // external storage root.
             bundle.putParcelable("android.provider.extra.INITIAL_URI", Uri.parse("content://com.android.externalstorage.documents/root/primary"));

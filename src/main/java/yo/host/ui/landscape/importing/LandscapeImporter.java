@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -45,7 +44,7 @@ public final class LandscapeImporter {
 	 */
 	public final List<ImportItem> importFromUri(Uri uri) {
         Model model;
-        List result;
+        List<ImportItem> result;
         Intrinsics.checkParameterIsNotNull(uri, "uri");
         Host host = Host.geti();
         Intrinsics.checkExpressionValueIsNotNull(host, "Host.geti()");
@@ -54,7 +53,7 @@ public final class LandscapeImporter {
         Intrinsics.checkExpressionValueIsNotNull(model, "Host.geti().model");
 
         LandscapeStorage storage = model.getLandscapeStorage();
-        ArrayList importDataList = new ArrayList();
+        ArrayList<ImportItem> importDataList = new ArrayList<>();
         DocumentFile rootDir = DocumentFile.fromTreeUri(this.context, uri);
         DocumentFile yoWindowDir = storage.getDir("YoWindow");
         if(rootDir == null || yoWindowDir == null) {
@@ -62,13 +61,13 @@ public final class LandscapeImporter {
         } else {
             // Breadth-first walk: folders are taken from the front and children appended at the
             // back. dirCount counts every folder popped, the root included.
-            LinkedList dirList = new LinkedList();
+            LinkedList<DocumentFile> dirList = new LinkedList<>();
             dirList.add(rootDir);
             int dirCount = 0;
 
             while(!dirList.isEmpty()) {
                 ++dirCount;
-                DocumentFile dir = (DocumentFile)dirList.pop();
+                DocumentFile dir = dirList.pop();
                 DocumentFile[] files = dir.listFiles();
                 Intrinsics.checkExpressionValueIsNotNull(files, "curDir.listFiles()");
 
@@ -82,10 +81,10 @@ public final class LandscapeImporter {
                             String name = file.getName();
                             // A folder named YoWindow is collected but not descended into, so
                             // folders nested below it are not searched.
-                            if (!Intrinsics.areEqual((Object) name, (Object) "YoWindow")) {
+                            if (!Intrinsics.areEqual(name, "YoWindow")) {
                                 dirList.addLast(file);
                             } else {
-                                this.collectLocalLandscapes(file, (List)importDataList);
+                                this.collectLocalLandscapes(file, importDataList);
                             }
                         }
                     }
@@ -94,10 +93,10 @@ public final class LandscapeImporter {
 
             Debug.trace("LandscapeDirImportHelper", "importLandscapesFromUri: examined %d dirs", new Object[]{dirCount});
             Debug.log("LandscapeDirImportHelper", "importLandscapesFromUri: found %d files", new Object[]{importDataList.size()});
-            ArrayList copiedItems = new ArrayList();
+            ArrayList<ImportItem> copiedItems = new ArrayList<>();
             int i = 0;
 
-            for(int n = ((Collection)importDataList).size(); i < n; ++i) {
+            for(int n = importDataList.size(); i < n; ++i) {
                 Object importData = importDataList.get(i);
                 Intrinsics.checkExpressionValueIsNotNull(importData, "importDataList[i]");
                 ImportItem item = (ImportItem)importData;
@@ -133,14 +132,14 @@ public final class LandscapeImporter {
             i = 0;
 
             // Runs only after every copy attempt, and only on the sources that were copied.
-            for(int n = ((Collection)copiedItems).size(); i < n; ++i) {
+            for(int n = copiedItems.size(); i < n; ++i) {
                 Object copied = copiedItems.get(i);
                 Intrinsics.checkExpressionValueIsNotNull(copied, "copied[i]");
                 ImportItem item = (ImportItem)copied;
                 item.file.delete();
             }
 
-            result = (List)copiedItems;
+            result = copiedItems;
         }
 
 		return result;
@@ -155,7 +154,7 @@ public final class LandscapeImporter {
 			Intrinsics.checkExpressionValueIsNotNull(files, "DocumentFileUtil.listFil\u2026scapeInfo.FILE_EXTENTION)");
 			int i = 0;
 
-			for(int n = ((Collection)files).size(); i < n; ++i) {
+			for(int n = files.size(); i < n; ++i) {
 				list.add(new ImportItem(files.get(i), "my"));
 			}
 		}
