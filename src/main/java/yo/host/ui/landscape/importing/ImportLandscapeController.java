@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -155,9 +156,9 @@ public class ImportLandscapeController {
         // An empty result, including a picked Uri that cannot be opened, reports "No landscapes
         // found".
         if (hasAuthor || hasRecent) {
-            this.messageLiveData.setValue(new Message(Translations.get("Your landscapes restored"), 1));
+            this.messageLiveData.setValue(new Message(Translations.get("Your landscapes restored"), Toast.LENGTH_LONG));
         } else {
-            this.messageLiveData.setValue(new Message(Translations.get("No landscapes found"), 1));
+            this.messageLiveData.setValue(new Message(Translations.get("No landscapes found"), Toast.LENGTH_LONG));
         }
     }
 
