@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ public class StoragePermissionWizardTest extends AppTest {
     private static final String NEXT_STEP = " Please grant a permission to access the Storage at the next step.";
     private MainActivity activity;
     private ActivityResultController controller;
-    private androidx.fragment.app.Fragment fragment;
+    private Fragment fragment;
     private StoragePermissionWizard wizard;
     private final List<StoragePermissionWizard.Result> results = new ArrayList<>();
 
@@ -43,7 +45,7 @@ public class StoragePermissionWizardTest extends AppTest {
     public void setUp() {
         activity = launch(new Intent(Intent.ACTION_MAIN));
         controller = new ActivityResultController();
-        fragment = new androidx.fragment.app.Fragment(activity);
+        fragment = new Fragment(activity);
         wizard = new StoragePermissionWizard(fragment, controller);
         wizard.resultSignal.add(results::add);
     }
